@@ -54,13 +54,15 @@ public class QRMaskView extends ConstraintLayout {
                 public void onAnimationStart(Animator animation) {
                     // Alpha is set to 0 before showing, so the line does not flash at full
                     // opacity.
-                    imgScanning.setAlpha(0);
+                    imgScanning.setAlpha(0f);
                     imgScanning.setVisibility(View.VISIBLE);
                 }
 
                 // Restart the sweep so the scanning line loops
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    // A new set is built, since playTogether adds to the animators a set holds.
+                    animatorSet = null;
                     scanningAnimation();
                 }
             });
