@@ -13,11 +13,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
-import com.ixletra.scanit.view.QRMaskView
 import com.king.zxing.util.CodeUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
