@@ -93,10 +93,10 @@ public class QRMaskView extends ConstraintLayout {
     // Keeps the view square
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int widthMode = MeasureSpec.getSize(widthMeasureSpec);
-        int heightMode = MeasureSpec.getSize(heightMeasureSpec);
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        if (widthMode == 0 && heightMode == 0) {
+        if (widthSize == 0 && heightSize == 0) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
             int measureWidth = getMeasuredWidth();
@@ -108,7 +108,7 @@ public class QRMaskView extends ConstraintLayout {
             // When both sizes are nonzero, the smaller one wins: 1080 and 1920 give 1080. When one
             // is zero, the other wins: 0 and 800 give 800. Both specs then become EXACTLY that
             // size.
-            int size = (widthMode != 0 && heightMode != 0) ? Math.min(widthMode, heightMode) : Math.max(widthMode, heightMode);
+            int size = (widthSize != 0 && heightSize != 0) ? Math.min(widthSize, heightSize) : Math.max(widthSize, heightSize);
             int squaredWidthMeasureSpec = MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY);
 
             super.onMeasure(squaredWidthMeasureSpec, squaredWidthMeasureSpec);
