@@ -16,7 +16,6 @@ abstract class BaseBottomSheetDialog(context: Context) :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val window = window
         window?.let {
             it.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             it.setLayout(
@@ -39,7 +38,7 @@ abstract class BaseBottomSheetDialog(context: Context) :
 
     private fun setExpanded() {
         val parent = mContentView.parent as View
-        val behavior = BottomSheetBehavior.from<View>(parent as View?)
+        val behavior = BottomSheetBehavior.from(parent)
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
